@@ -61,7 +61,7 @@ public class HollyWorld extends Cocos2dxActivity {
     //1 China Mobile, 2 China Unicom, 3 China Telecom, 0 none
     private int getModel() {
         String operator = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-        switch (operator == null ? "" : operator) {
+        switch (operator) {
             case "46000": case "46002": case "46004": case "46007": case "46008":
                 return 1;
             case "46001": case "46006": case "46009":
