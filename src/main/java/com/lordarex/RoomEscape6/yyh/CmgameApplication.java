@@ -15,8 +15,8 @@ public class CmgameApplication extends Application{
 		Utils.getInstances().initSDK(this, new Utils.UnipayPayResultListener() {
 			
 			@Override
-			public void PayResult(String arg0, int arg1, int arg2, String arg3) {
-				Log.e("unipaysdk", "initSDK "+arg1+" "+arg3);
+			public void PayResult(String orderId, int returnCode, int payType, String exRegparam) {
+				Log.e("unipaysdk", "initSDK "+returnCode+" "+exRegparam);
 			}
 		});
 	}
