@@ -27,7 +27,7 @@ import java.util.Map;
 @SuppressLint("NewApi")
 public class PayHandler {
 
-    static String[] test = new String[]
+    static String[] productNames = new String[]
             {
                     "首充大礼包","购买6个提示","购买12个提示","购买36个提示","购买18个提示",
                     "新手大礼包1元","首充大礼包5元","超值大礼包5元","限时优惠大礼包10元","提示补给站10元",
@@ -121,7 +121,7 @@ public class PayHandler {
                             code_w+=""+i;
                         }
                     }
-                    cpProductName=test[k-1];
+                    cpProductName=productNames[k-1];
                     Log.e("xxxxxxxxxxxxxxxxxxxxxxxx", "code="+code_m);
                     Log.e("xxxxxxxxxxxxxxxxxxxxxxxx", "code="+code_w);
                     Log.e("xxxxxxxxxxxxxxxxxxxxxxxx", "code="+code_e);
