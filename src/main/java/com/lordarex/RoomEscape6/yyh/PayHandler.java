@@ -350,9 +350,7 @@ public class PayHandler {
     {
         ConnectivityManager cm = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
- 		}
-		else {
+        if (cm != null) {
 			NetworkInfo[] info = cm.getAllNetworkInfo();
  			if (info != null) {
 				for (int i = 0; i < info.length; i++) {
