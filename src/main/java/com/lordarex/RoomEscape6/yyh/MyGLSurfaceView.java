@@ -21,7 +21,6 @@ class MyGLSurfaceView extends Cocos2dxGLSurfaceView{
                     if(!GameHandler.nativeOnBackPressed()){
                         HollyWorld.onExit();
                     }
-                    return;
                 }
             });
 
